@@ -5,6 +5,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -16,12 +18,12 @@ public class NoticeServer {
     private final HttpServer server;
 
     /** Listens on the given port, or on any free one for 0. */
-    public NoticeServer(int port, String... notices) throws IOException {
-        StringBuilder posts = new StringBuilder();
+    public NoticeServer(int port, String... notices) throws IOException, JSONException {
+        JSONArray posts = new JSONArray();
         for (String notice : notices) {
-            posts.append(posts.length() == 0 ? "" : ",").append("{\"notify\":").append(JSONObject.quote(notice)).append('}');
+            posts.put(new JSONObject().put("notify", notice));
         }
-        final byte[] body = ("{\"posts\":[" + posts + "]}").getBytes("UTF-8");
+        final byte[] body = new JSONObject().put("posts", posts).toString().getBytes("UTF-8");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/maps/map_wiki_notify.php", exchange -> {
             exchange.sendResponseHeaders(200, body.length);
