@@ -34,6 +34,7 @@ public class Actual_Splash extends AppCompatActivity {
     private static final String SERVER_URLn = "http://203.0.113.10/maps/map_wiki_notify.php";
     String strNotify;
     String server_notify = "";
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class Actual_Splash extends AppCompatActivity {
 
         // After 4000 ms MapsActivity starts and this activity finishes, so Back does not return
         // here.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -69,6 +70,13 @@ public class Actual_Splash extends AppCompatActivity {
                 finish();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early, with Back, cancels the pending start of MapsActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private String downloadUrl(String myurl) throws IOException {
@@ -107,7 +115,11 @@ public class Actual_Splash extends AppCompatActivity {
         Reader reader = null;
         reader = new InputStreamReader(stream, "UTF-8");
         char[] buffer = new char[len];
-        reader.read(buffer);
+        // One read may return only the first part of the response, so read until len or the end.
+        int total = 0, n;
+        while (total < len && (n = reader.read(buffer, total, len - total)) != -1) {
+            total += n;
+        }
         return new String(buffer);
     }
 
@@ -132,24 +144,23 @@ public class Actual_Splash extends AppCompatActivity {
                 try {
                     JSONObject json = new JSONObject(result);
                     JSONArray m_jArry = json.getJSONArray("posts");
-                    // Each entry in "posts" is checked in turn. A later entry is compared with the
-                    // value stored for an earlier one.
+                    // Each entry in "posts" is checked in turn against every text saved before it.
                     for (int i = 0; i < m_jArry.length(); i++) {
                         JSONObject jo_inside = m_jArry.getJSONObject(i);
                         strNotify = jo_inside.getString("notify");
                         if (strNotify != null && !strNotify.isEmpty()) {
                             SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-                            // The saved "notify" is the last text shown. With nothing saved,
-                            // server_notify keeps its previous value.
+                            // The saved "notify" holds each text shown, one per line. With nothing
+                            // saved, server_notify keeps its previous value.
                             if (prefs.getString("notify", null) != null) {
                                 server_notify = prefs.getString("notify", "");
                             }
                             // The notice is saved with commit, which is synchronous, before the
                             // Toast. A given text is shown only once across launches.
-                            if (!strNotify.equals(server_notify)) {
-                                server_notify = strNotify;
+                            if (!("\n" + server_notify + "\n").contains("\n" + strNotify + "\n")) {
+                                server_notify = server_notify + "\n" + strNotify;
                                 SharedPreferences.Editor editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
-                                editor.putString("notify", strNotify);
+                                editor.putString("notify", server_notify);
                                 editor.commit();
                                 Toast.makeText(Actual_Splash.this, strNotify, Toast.LENGTH_LONG).show();
                             }

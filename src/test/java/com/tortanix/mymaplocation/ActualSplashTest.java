@@ -11,6 +11,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
+import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.NoticeServer;
@@ -52,7 +55,9 @@ public class ActualSplashTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
@@ -68,14 +73,31 @@ public class ActualSplashTest {
     }
 
     @Test
+    public void backDuringTheSplashOpensNoMap() throws Exception {
+        serve();
+        ActivityController<Actual_Splash> controller = Robolectric.buildActivity(Actual_Splash.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void showsANewNoticeOnce() throws Exception {
-        serve("Maps updated");
+        serve("Maps updated", "New roads");
         launch();
-        assertEquals("Maps updated", ShadowToast.getTextOfLatestToast());
-        assertEquals("Maps updated", prefs().getString("notify", null));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("New roads", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         launch();
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void readsAResponseThatArrivesInPieces() throws Exception {
+        SequenceInputStream pieces = new SequenceInputStream(
+                new ByteArrayInputStream("{\"posts\":".getBytes("UTF-8")), new ByteArrayInputStream("[]}".getBytes("UTF-8")));
+        assertEquals("{\"posts\":[]}", new Actual_Splash().readIt(pieces, 6000).trim());
     }
 
     @Test
