@@ -6,19 +6,19 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 final class zzaa implements OnCompleteListener<Void> {
-    private CastRemoteDisplayLocalService zzekf;
+    private CastRemoteDisplayLocalService service;
 
     zzaa(CastRemoteDisplayLocalService service) {
-        this.zzekf = service;
+        this.service = service;
     }
 
     @Override
     public final void onComplete(@NonNull Task<Void> task) {
         if (task.isSuccessful()) {
-            this.zzekf.zzdn("remote display stopped");
+            this.service.zzdn("remote display stopped");
         } else {
-            this.zzekf.zzdn("Unable to stop the remote display, result unsuccessful");
+            this.service.zzdn("Unable to stop the remote display, result unsuccessful");
         }
-        CastRemoteDisplayLocalService.access$4100(this.zzekf, null);
+        CastRemoteDisplayLocalService.access$4100(this.service, null);
     }
 }
