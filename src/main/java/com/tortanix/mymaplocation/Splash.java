@@ -21,7 +21,7 @@ public class Splash extends AppCompatActivity {
 
 
         intent = new Intent(Splash.this, MapsActivity.class);
-        checkBox = (CheckBox) findViewById(R.id.checkBox);
+        checkBox = findViewById(R.id.checkBox);
 
 
         SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
