@@ -97,8 +97,7 @@ public class Actual_Splash extends AppCompatActivity {
             is = conn.getInputStream();
 
             // Convert the InputStream into a string
-            String contentAsString = readIt(is, 6000);
-            return contentAsString;
+            return readIt(is, 6000);
 
             // Makes sure that the InputStream is closed after the app is
             // finished using it.
@@ -112,8 +111,7 @@ public class Actual_Splash extends AppCompatActivity {
     // Reads an InputStream and converts it to a String.
     public String readIt(InputStream stream, int len) throws IOException,
             UnsupportedEncodingException {
-        Reader reader = null;
-        reader = new InputStreamReader(stream, "UTF-8");
+        Reader reader = new InputStreamReader(stream, "UTF-8");
         char[] buffer = new char[len];
         // One read may return only the first part of the response, so read until len or the end.
         int total = 0, n;
